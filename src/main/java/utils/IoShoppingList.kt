@@ -15,7 +15,7 @@ var dossierListesDeCourses = "DossierListeDeCourses"
 lateinit var folder: File
 var fichierListeDeCourses = "FichierListeDeCourses"
 lateinit var fichier: File
-var maListeDeCourse : List<Produit>? = null
+var maListeDeCourse : MutableList<Produit>? = null
 
 /**
  * Composable only so it can read LocalContext. It runs on every recomposition, and an existing

@@ -281,9 +281,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             @Override
             public void onClick(View v) {
-                // Deletes the row named by the product and the date currently shown. The grid item
-                // is removed only if a row was deleted.
-                if (deleteProduit(nom_produit_hist_prix, info_date.getText().toString()) != 0) {
+                // Deletes the row named by the product, stored as its ASCII letters and digits, and
+                // the date currently shown. The grid item is removed only if a row was deleted.
+                if (deleteProduit(nom_produit_hist_prix.replaceAll("[^a-zA-Z0-9]", ""), info_date.getText().toString()) != 0) {
                     listViewHistoriquePrix.deleteItem(currentPositionGridView);
                 };
             }

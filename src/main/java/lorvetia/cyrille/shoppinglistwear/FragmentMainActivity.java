@@ -23,6 +23,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+
 /**
  * Shows one list from MainActivity, chosen by position, and keeps it in sync with what the user
  * edits: products, drag order, edited total.
@@ -215,9 +217,9 @@ public class FragmentMainActivity extends Fragment {
         stringPrixTotal = getResources().getString(R.string.string_prix_total);
         stringProduitsAchetes = getResources().getString(R.string.string_produits_achetes);
 
-        // The shared auto-completion adapter is rebuilt on every view creation over the static
-        // product list.
-        MainActivity.adapterProduitsAutoCompletion = new ArrayAdapter<>(getContext(),android.R.layout.simple_list_item_1,MainActivity.produitsAutoCompletion);
+        // The shared auto-completion adapter is rebuilt on every view creation over a copy of the
+        // static product list, so a new product is added once to each.
+        MainActivity.adapterProduitsAutoCompletion = new ArrayAdapter<>(getContext(),android.R.layout.simple_list_item_1,new ArrayList<>(MainActivity.produitsAutoCompletion));
         nom_ajouter.setAdapter(MainActivity.adapterProduitsAutoCompletion);
 
         MainActivity.adapterRayon = new ListViewRayon(getContext(),MainActivity.listRayon);

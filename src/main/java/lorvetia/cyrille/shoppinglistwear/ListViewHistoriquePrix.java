@@ -45,13 +45,14 @@ public class ListViewHistoriquePrix extends BaseAdapter {
     }
 
     /**
-     * Removes the same index from price, date and height so they stay aligned. An empty price list
-     * makes this a no-op.
+     * Removes the same index from price, date, list name and height so they stay aligned. An empty
+     * price list makes this a no-op.
      */
     public void deleteItem(int position) {
         if(!prixListe.isEmpty()) {
             prixListe.remove(position);
             dateListe.remove(position);
+            nomListe.remove(position);
             hauteurColonneListe.remove(position);
             notifyDataSetInvalidated();
         }

@@ -187,6 +187,8 @@ public class MainActivity extends AppCompatActivity {
                 if (!btSplitListes.isChecked()){
 
                     capabilityRemote= new CapabilityRemote(MainActivity.this);
+                    ID_liste_send_to_watch = menuListe.get(lastItemValue).getId_liste();
+                    sendImage(menuListe.get(lastItemValue).getProduits());
 
                     try {
                         capabilityRemote.getCapabilityWatch();
@@ -504,6 +506,7 @@ public class MainActivity extends AppCompatActivity {
                     dataMap.getDataMap().putString("timestamp", new Date().toString());
                     dataMap.getDataMap().putString("nomImageIcon", item.getRayon().getIcon());
                     dataMap.getDataMap().putAsset("image", asset);
+                    Wearable.getDataClient(this).putDataItem(dataMap.asPutDataRequest());
                 }
             }
         }

@@ -131,6 +131,7 @@ public class WearService extends WearableListenerService {
             listHistProduit.add(dataProduit);
         }
         mapRequest.getDataMap().putDataMapArrayList("data_hist_produit", listHistProduit);
+        Wearable.getDataClient(this).putDataItem(mapRequest.asPutDataRequest());
 
     }
 
