@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (not available here): an in-process Wearable Data Layer.
+// Remplacant de Google Play services (absent ici) : une Wearable Data Layer en memoire, dans le processus.
 package com.google.android.gms.common;
 
 public class ConnectionResult {

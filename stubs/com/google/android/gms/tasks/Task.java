@@ -1,7 +1,7 @@
-// Stand-in for Google Play services (not available here): an in-process Wearable Data Layer.
+// Remplacant de Google Play services (absent ici) : une Wearable Data Layer en memoire, dans le processus.
 package com.google.android.gms.tasks;
 
-/** A task of the stand-in: the in-process Data Layer answers at once, so it is always complete. */
+/** Tache du remplacant : la Data Layer en memoire repond aussitot, la tache est donc toujours finie. */
 public class Task<T> {
     final T resultat;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (not available here): an in-process Wearable Data Layer.
+// Remplacant de Google Play services (absent ici) : une Wearable Data Layer en memoire, dans le processus.
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.tasks.Task;
@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Nodes that advertise a capability. No watch is connected here, so a capability has no node
- * until addReachableNode announces one, as a watch coming in reach would.
+ * Noeuds qui annoncent une capacite. Aucune montre n'est connectee ici : une capacite n'a pas de
+ * noeud tant que addReachableNode n'en annonce pas un, comme une montre qui arrive a portee.
  */
 public class CapabilityClient {
     public static final int FILTER_REACHABLE = 1;

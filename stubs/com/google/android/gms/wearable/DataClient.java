@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (not available here): an in-process Wearable Data Layer.
+// Remplacant de Google Play services (absent ici) : une Wearable Data Layer en memoire, dans le processus.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;
@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The shared data items, one per path; putting an item replaces the one at its path. */
+/** Elements de donnees partages, un par chemin ; en poser un remplace celui de son chemin. */
 public class DataClient {
     private final Map<String, DataItem> items = new HashMap<>();
 

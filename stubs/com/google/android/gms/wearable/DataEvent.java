@@ -1,7 +1,7 @@
-// Stand-in for Google Play services (not available here): an in-process Wearable Data Layer.
+// Remplacant de Google Play services (absent ici) : une Wearable Data Layer en memoire, dans le processus.
 package com.google.android.gms.wearable;
 
-/** A change of a data item, as the Data Layer hands it to the listener service. */
+/** Changement d'un element de donnees, tel que la Data Layer le remet au service d'ecoute. */
 public class DataEvent {
     public static final int TYPE_CHANGED = 1;
     private final int type;

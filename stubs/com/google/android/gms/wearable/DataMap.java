@@ -1,11 +1,11 @@
-// Stand-in for Google Play services (not available here): an in-process Wearable Data Layer.
+// Remplacant de Google Play services (absent ici) : une Wearable Data Layer en memoire, dans le processus.
 package com.google.android.gms.wearable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Typed values by key; a missing key reads as 0, false or null. */
+/** Valeurs typees par cle ; une cle absente se lit 0, false ou null. */
 public class DataMap {
     private final Map<String, Object> valeurs = new HashMap<>();
 

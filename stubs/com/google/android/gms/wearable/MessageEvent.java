@@ -1,7 +1,7 @@
-// Stand-in for Google Play services (not available here): an in-process Wearable Data Layer.
+// Remplacant de Google Play services (absent ici) : une Wearable Data Layer en memoire, dans le processus.
 package com.google.android.gms.wearable;
 
-/** A message from a node, as the Data Layer hands it to the listener service. */
+/** Message d'un noeud, tel que la Data Layer le remet au service d'ecoute. */
 public class MessageEvent {
     private final String path;
     private final byte[] data;

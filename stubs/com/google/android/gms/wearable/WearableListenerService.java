@@ -1,11 +1,11 @@
-// Stand-in for Google Play services (not available here): an in-process Wearable Data Layer.
+// Remplacant de Google Play services (absent ici) : une Wearable Data Layer en memoire, dans le processus.
 package com.google.android.gms.wearable;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Receives what the Data Layer hands on: messages and data changes from the other nodes. */
+/** Recoit ce que la Data Layer remet : messages et changements de donnees des autres noeuds. */
 public class WearableListenerService extends Service {
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (not available here): an in-process Wearable Data Layer.
+// Remplacant de Google Play services (absent ici) : une Wearable Data Layer en memoire, dans le processus.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 import java.util.concurrent.TimeUnit;
 
-/** The in-process Data Layer lives in this process, so connecting to it always succeeds. */
+/** La Data Layer vit dans ce processus : s'y connecter reussit toujours. */
 public class GoogleApiClient {
 
     public ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
