@@ -3,16 +3,10 @@ package com.google.android.gms.wearable;
 
 import android.net.Uri;
 
-public class PutDataRequest {
-    private final Uri uri;
-    final DataMap dataMap;
+/** Un element de donnees a poser : son chemin et sa DataMap. */
+public class PutDataRequest extends DataItem {
 
     PutDataRequest(Uri uri, DataMap dataMap) {
-        this.uri = uri;
-        this.dataMap = dataMap;
-    }
-
-    public Uri getUri() {
-        return uri;
+        super(uri, dataMap);
     }
 }
