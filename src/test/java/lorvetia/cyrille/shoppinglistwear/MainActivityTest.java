@@ -123,6 +123,10 @@ public class MainActivityTest {
         return null;
     }
 
+    void saisirPrix(String nom, String prix) {
+        ((EditText) ligne(nom).findViewById(R.id.item_prix)).setText(prix);
+    }
+
     Dialog creerListe(String nom) {
         vue(R.id.ajouter_liste).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -251,8 +255,8 @@ public class MainActivityTest {
     public void lePrixSaisiFaitLeTotalEtEntreDansLHistorique() {
         ajouterProduit("beurre", "1", 17);
         ajouterProduit("farine", "1", 2);
-        ((EditText) ligne("beurre").findViewById(R.id.item_prix)).setText("2.5");
-        ((EditText) ligne("farine").findViewById(R.id.item_prix)).setText("1.25");
+        saisirPrix("beurre", "2.5");
+        saisirPrix("farine", "1.25");
         assertEquals(activite.getString(R.string.string_prix_total) + " 3.75", texte(R.id.total_prix));
 
         // Le prix est enregistre au prochain affichage de la ligne, puis mis a jour
@@ -260,7 +264,7 @@ public class MainActivityTest {
         rafraichir();
         MainActivity.dbProduit.lancerHistoriquePrix("beurre", true);
         assertEquals(List.of(2.5f), DataBaseHelper.prixListe);
-        ((EditText) ligne("beurre").findViewById(R.id.item_prix)).setText("3");
+        saisirPrix("beurre", "3");
         ligne("beurre").performClick();
         rafraichir();
         MainActivity.dbProduit.lancerHistoriquePrix("beurre", true);
@@ -272,8 +276,8 @@ public class MainActivityTest {
     public void laPoubelleSupprimeLeProduit() {
         ajouterProduit("sel", "1", 3);
         ajouterProduit("poivre", "1", 3);
-        ((EditText) ligne("sel").findViewById(R.id.item_prix)).setText("1");
-        ((EditText) ligne("poivre").findViewById(R.id.item_prix)).setText("2");
+        saisirPrix("sel", "1");
+        saisirPrix("poivre", "2");
         ligne("sel").performClick();
         rafraichir();
         ligne("sel").findViewById(R.id.item_poubelle).performClick();
@@ -542,7 +546,7 @@ public class MainActivityTest {
         Rayon rayon = creerRayon("Bio");
         ajouterProduit("quinoa", "1", rayon.getId_rayon());
         ajouterProduit("lait", "2", 17);
-        ((EditText) ligne("lait").findViewById(R.id.item_prix)).setText("1.5");
+        saisirPrix("lait", "1.5");
         Wearable.getCapabilityClient(activite).addReachableNode(CAPACITE, new Node("montre", "Montre", true));
         DataItem iconeAvant = element("/icons");
 
@@ -565,7 +569,7 @@ public class MainActivityTest {
         ouvrir(1);
         ajouterProduit("lait", "1", 17);
         ajouterProduit("oeufs", "6", 15);
-        ((EditText) ligne("lait").findViewById(R.id.item_prix)).setText("2");
+        saisirPrix("lait", "2");
         ligne("lait").performClick();
         rafraichir();
         Wearable.getCapabilityClient(activite).addReachableNode(CAPACITE, new Node("montre", "Montre", true));
