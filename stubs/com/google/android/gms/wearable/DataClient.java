@@ -16,9 +16,8 @@ public class DataClient {
     }
 
     public synchronized Task<DataItem> putDataItem(PutDataRequest request) {
-        DataItem item = new DataItem(request.getUri(), request.dataMap);
-        items.put(request.getUri().getPath(), item);
-        return new Task<>(item);
+        items.put(request.getUri().getPath(), request);
+        return new Task<>(request);
     }
 
     public synchronized Task<DataItem> getDataItem(Uri uri) {
