@@ -29,6 +29,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataItemBuffer;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.MessageEvent;
@@ -55,6 +56,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -255,15 +258,16 @@ public class MainActivityTest {
     public void lePrixSaisiFaitLeTotalEtEntreDansLHistorique() {
         ajouterProduit("beurre", "1", 17);
         ajouterProduit("farine", "1", 2);
-        saisirPrix("beurre", "2.5");
-        saisirPrix("farine", "1.25");
-        assertEquals(activite.getString(R.string.string_prix_total) + " 3.75", texte(R.id.total_prix));
+        // chaque prix compte en centimes entiers : 2.345 fait 234, 1.999 fait 199
+        saisirPrix("beurre", "2.345");
+        saisirPrix("farine", "1.999");
+        assertEquals(activite.getString(R.string.string_prix_total) + " 4.33", texte(R.id.total_prix));
 
         // Le prix est enregistre au prochain affichage de la ligne, puis mis a jour
         ligne("beurre").performClick();
         rafraichir();
         MainActivity.dbProduit.lancerHistoriquePrix("beurre", true);
-        assertEquals(List.of(2.5f), DataBaseHelper.prixListe);
+        assertEquals(List.of(2.345f), DataBaseHelper.prixListe);
         saisirPrix("beurre", "3");
         ligne("beurre").performClick();
         rafraichir();
@@ -338,7 +342,7 @@ public class MainActivityTest {
         valeurs.put("liste", "semaine1");
         valeurs.put("date_achat", "2026-01-05");
         base.insert("ProduitsTable", null, valeurs);
-        valeurs.put("prix", 4.5);
+        valeurs.put("prix", 7.49);
         valeurs.put("liste", "semaine2");
         valeurs.put("date_achat", "2026-02-05");
         base.insert("ProduitsTable", null, valeurs);
@@ -348,13 +352,18 @@ public class MainActivityTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertEquals("pain complet", ((TextView) popup.findViewById(R.id.titre_nom_produit)).getText().toString());
-        assertEquals("4.5", ((TextView) popup.findViewById(R.id.prix_maximal)).getText().toString());
-        assertEquals("2.25", ((TextView) popup.findViewById(R.id.prix_moyen)).getText().toString());
+        assertEquals("7.49", ((TextView) popup.findViewById(R.id.prix_maximal)).getText().toString());
+        assertEquals("3.74", ((TextView) popup.findViewById(R.id.prix_moyen)).getText().toString());
+        // hauteur : le haut de la colonne, 0 pour le prix maximal
+        int hauteur = DataBaseHelper.hauteurColonneMAX;
+        assertEquals((int) (MainActivity.hauteurScreen / 2.33), hauteur);
+        assertEquals(hauteur * (1 - 2 / 7.49), DataBaseHelper.hauteurColonneListe.get(0), 1);
+        assertEquals(0, (int) DataBaseHelper.hauteurColonneListe.get(1));
         GridView colonnes = popup.findViewById(R.id.gridView);
         assertEquals(2, colonnes.getAdapter().getCount());
 
         toucher(colonnes.getChildAt(1));
-        assertEquals("4.5", ((TextView) popup.findViewById(R.id.info_prix)).getText().toString());
+        assertEquals("7.49", ((TextView) popup.findViewById(R.id.info_prix)).getText().toString());
         assertEquals("2026-02-05", ((TextView) popup.findViewById(R.id.info_date)).getText().toString());
         assertEquals("semaine2", ((TextView) popup.findViewById(R.id.info_nom_liste)).getText().toString());
 
@@ -483,6 +492,9 @@ public class MainActivityTest {
         activite = controleur.get();
         assertEquals(new Locale("fr", "FR"), activite.getResources().getConfiguration().locale);
         assertEquals("fr", MainActivity.langCountry);
+        assertEquals("Mes listes", texte(R.id.titre_liste));
+        assertEquals("Ajouter", texte(R.id.bt_ajouter));
+        assertEquals("Apéritif", ((Rayon) ((Spinner) vue(R.id.spinner_rayon)).getAdapter().getItem(1)).getNomRayon());
     }
 
     @Test
@@ -527,7 +539,17 @@ public class MainActivityTest {
     static final String CAPACITE = "verify_remote_shopping_wear_app";
 
     DataItem element(String chemin) throws Exception {
-        return Tasks.await(Wearable.getDataClient(activite).getDataItem(PutDataMapRequest.create(chemin).getUri()));
+        DataItemBuffer elements = Tasks.await(Wearable.getDataClient(activite)
+                .getDataItems(PutDataMapRequest.create(chemin).getUri()));
+        return elements.getCount() == 0 ? null : elements.get(0);
+    }
+
+    /** Sans envoi, l'element du chemin reste le meme, le temps que l'envoi aurait pris. */
+    void aucunEnvoi(String chemin) throws Exception {
+        DataItem avant = element(chemin);
+        shadowOf(activite).clickMenuItem(R.id.watch);
+        Thread.sleep(300);
+        assertTrue(element(chemin) == avant);
     }
 
     /** La liste part d'un autre fil : attend que l'element du chemin change. */
@@ -547,6 +569,7 @@ public class MainActivityTest {
         ajouterProduit("quinoa", "1", rayon.getId_rayon());
         ajouterProduit("lait", "2", 17);
         saisirPrix("lait", "1.5");
+        aucunEnvoi("/produits");
         Wearable.getCapabilityClient(activite).addReachableNode(CAPACITE, new Node("montre", "Montre", true));
         DataItem iconeAvant = element("/icons");
 
@@ -559,7 +582,7 @@ public class MainActivityTest {
         assertEquals("icon1000", DataMapItem.fromDataItem(element("/icons")).getDataMap().getString("nomImageIcon"));
 
         vue(R.id.splitListes).performClick();
-        shadowOf(activite).clickMenuItem(R.id.watch);
+        aucunEnvoi("/produits");
         assertEquals(activite.getString(R.string.send_watch_forbidden), ShadowToast.getTextOfLatestToast());
     }
 
@@ -586,6 +609,7 @@ public class MainActivityTest {
                 .getDataMapArrayList("data_hist_produit");
         assertEquals(1, historique.size());
         assertEquals(2f, historique.get(0).getFloat("prix_produit"), 0);
+        assertEquals(LocalDate.now(ZoneOffset.UTC).toString(), historique.get(0).getString("date_produit"));
 
         // La montre renvoie les prix et les achats, dans l'ordre de la liste envoyee
         PutDataMapRequest retour = PutDataMapRequest.create("/produits");
@@ -665,6 +689,7 @@ public class MainActivityTest {
 
         assertNull(recevoirSms("rendez-vous a 8h"));
         relancer(recevoirSms("shopping list watch$Oubli@2#lait*"));
+        relancer(recevoirSms("shopping list watch$Oubli 2#lait*;"));
         assertEquals(2, MainActivity.menuListe.size());
     }
 }

@@ -7,7 +7,11 @@ public final class Tasks {
     private Tasks() {
     }
 
+    /** Le resultat de la tache, ou son echec dans une ExecutionException. */
     public static <T> T await(Task<T> task) throws ExecutionException, InterruptedException {
+        if (task.echec != null) {
+            throw new ExecutionException(task.echec);
+        }
         return task.resultat;
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Elements de donnees partages, un par chemin ; en poser un remplace celui de son chemin. */
@@ -20,7 +21,9 @@ public class DataClient {
         return new Task<>(request);
     }
 
-    public synchronized Task<DataItem> getDataItem(Uri uri) {
-        return new Task<>(items.get(uri.getPath()));
+    /** Les elements poses sous le chemin de l'uri : aucun, ou le dernier pose. */
+    public synchronized Task<DataItemBuffer> getDataItems(Uri uri) {
+        DataItem item = items.get(uri.getPath());
+        return new Task<>(new DataItemBuffer(item == null ? List.of() : List.of(item)));
     }
 }

@@ -1,6 +1,8 @@
 package lorvetia.cyrille.shoppinglistwear.presentation
 
 import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -23,6 +25,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import utils.Storage
 import utils.getRessourceID
 import utils.maListeDeCourse
 
@@ -48,10 +52,17 @@ class MontreTest {
     }
 
     @Test
-    fun demarrageMontreLEcranEtCreeLeFichier() {
+    fun demarrageMontreLEcranEtLesProduitsGardes() {
         regle.onNodeWithText("Enter your shopping").assertExists()
         assertTrue(File(regle.activity.filesDir, "DossierListeDeCourses/FichierListeDeCourses").isFile)
         assertTrue(noms().isEmpty())
+
+        // arretee, la montre garde sa liste ; ce que Storage tient est liste au demarrage suivant
+        regle.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        Storage.writeData(RuntimeEnvironment.getApplication(), listOf(Produit(R.drawable.fromage, "comte")))
+        ActivityScenario.launch(MainActivity::class.java).use {
+            regle.onNodeWithText("comte").assertExists()
+        }
     }
 
     @Test
@@ -90,8 +101,10 @@ class MontreTest {
     @Test
     fun laListeSurvitALActivite() {
         ajouter("riz")
+        regle.onNodeWithText("riz").performClick()
         regle.activityRule.scenario.recreate()
         regle.onAllNodesWithText("riz").assertCountEquals(1)
+        assertTrue(maListeDeCourse!![0].isBuy)
         ajouter("the")
         regle.onAllNodesWithText("riz").assertCountEquals(1)
         assertEquals(listOf("riz", "the"), noms())
