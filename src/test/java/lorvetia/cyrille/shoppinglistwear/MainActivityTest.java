@@ -569,6 +569,8 @@ public class MainActivityTest {
         ajouterProduit("quinoa", "1", rayon.getId_rayon());
         ajouterProduit("lait", "2", 17);
         saisirPrix("lait", "1.5");
+        ligne("quinoa").performClick();
+        rafraichir();
         aucunEnvoi("/produits");
         Wearable.getCapabilityClient(activite).addReachableNode(CAPACITE, new Node("montre", "Montre", true));
         DataItem iconeAvant = element("/icons");
@@ -576,10 +578,17 @@ public class MainActivityTest {
         List<DataMap> produits = envoiMontre("/produits").getDataMapArrayList("listeProduits");
         assertEquals(2, produits.size());
         assertEquals("lait", produits.get(0).getString("nomProduit"));
+        assertEquals("2", produits.get(0).getString("quantite"));
         assertEquals(1.5f, produits.get(0).getFloat("prix"), 0);
+        assertFalse(produits.get(0).getBoolean("acheter"));
         assertEquals("quinoa", produits.get(1).getString("nomProduit"));
+        assertTrue(produits.get(1).getBoolean("acheter"));
+        assertEquals("Bio", produits.get(1).getString("nomRayon"));
+        assertEquals(listeAffichee().getId_liste(), MainActivity.ID_liste_send_to_watch);
         assertFalse(element("/icons") == iconeAvant);
-        assertEquals("icon1000", DataMapItem.fromDataItem(element("/icons")).getDataMap().getString("nomImageIcon"));
+        DataMap icone = DataMapItem.fromDataItem(element("/icons")).getDataMap();
+        assertEquals("icon1000", icone.getString("nomImageIcon"));
+        assertTrue(icone.getAsset("image").getData().length > 0);
 
         vue(R.id.splitListes).performClick();
         aucunEnvoi("/produits");

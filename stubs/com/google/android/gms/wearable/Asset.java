@@ -11,4 +11,8 @@ public class Asset {
     public static Asset createFromBytes(byte[] data) {
         return new Asset(data.clone());
     }
+
+    public byte[] getData() {
+        return data.clone();
+    }
 }

@@ -42,6 +42,10 @@ public class DataMap {
         valeurs.put(key, value);
     }
 
+    public Asset getAsset(String key) {
+        return (Asset) valeurs.get(key);
+    }
+
     public void putDataMapArrayList(String key, ArrayList<DataMap> value) {
         valeurs.put(key, new ArrayList<>(value));
     }
