@@ -66,13 +66,15 @@ class MontreTest {
     }
 
     @Test
-    fun ajouterUnProduitSaufSansNom() {
+    fun ajouterDesProduitsSaufSansNom() {
         boutons[0].performClick()
         assertTrue(noms().isEmpty())
         ajouter("lait")
         regle.onNodeWithText("lait").assertExists()
         regle.onNodeWithText("Enter your shopping").assertExists()
-        assertEquals(listOf("lait"), noms())
+        ajouter("pain")
+        regle.onNodeWithText("pain").assertExists()
+        assertEquals(listOf("lait", "pain"), noms())
         assertEquals(R.drawable.aucun, maListeDeCourse!![0].rayon)
     }
 
