@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,10 +92,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    if (existing(produit, dateAchat).getCount() == 0) {
+                    Cursor existant = existing(produit, dateAchat);
+                    if (existant.getCount() == 0) {
                         String queryInsert = "INSERT INTO " + TABLE_PRODUITS + " (" + KEY_PRODUITS + ", " + KEY_PRIX + ", " + KEY_LISTE + ", " + KEY_DATE + ") Values ( ?, ? , ? , CURRENT_DATE)";
                         db.execSQL(queryInsert, new Object[]{String.valueOf(produit), prix, String.valueOf(nomListe)});
                     }
+                    existant.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -257,6 +260,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (!nomListe.isEmpty()) {
             info_nom.setText(nomListe.get(0));
         }
+        // Delete vise l'entree affichee, la premiere tant qu'aucune colonne n'est touchee
+        currentPositionGridView = 0;
 
         GridView gridView = myDialog.findViewById(R.id.gridView);
 
@@ -309,7 +314,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // prix_MOYEN is half the maximum truncated to two decimals, not an average. A max of 7.49
         // gives 3.74.
         float prix_moyen = prixMax / 2f;
-        prix_MOYEN = (int) (prix_moyen * 100) / 100f;
+        prix_MOYEN = new BigDecimal(String.valueOf(prix_moyen)).movePointRight(2).intValue() / 100f;
         // For example, a hauteurScreen of 1600 gives 686.
         hauteurColonneMAX = (int) (MainActivity.hauteurScreen / 2.33);
         int hauteur_prix_MAX = (int) hauteurColonneMAX;

@@ -107,6 +107,11 @@ public class FragmentMainActivity extends Fragment {
 
                     @Override
                     public void afterTextChanged(Editable edit) {
+                        // Comme pour le prix d'une ligne : un "." en tete devient "0.", que
+                        // Float.valueOf sait lire.
+                        if (edit.length() > 0 && edit.charAt(0) == '.') {
+                            edit.insert(0, "0");
+                        }
                         String user = editer_prix_total.getText().toString();
 
                         // Clearing the field stores 0, which the check above turns back into a

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -270,11 +271,11 @@ public class ListViewProduit extends BaseAdapter implements View.OnTouchListener
 
     // Retourne le prix total de la liste en cour
     public float getPrixTotal(){
-        // Sums in whole cents, truncating each price, e.g. 2.345 gives 234 cents and a total of
-        // 2.34.
+        // Sums in whole cents, truncating each price as written, e.g. 2.345 gives 234 cents and a
+        // total of 2.34, 1.05 gives 105.
         int temp = 0;
         for(Produit a : items){
-            temp += (int) (a.getPrix() * 100);
+            temp += new BigDecimal(String.valueOf(a.getPrix())).movePointRight(2).intValue();
         }
         return (float) temp / 100; // Le total est calcule en centimes puis ramene en unites
     }

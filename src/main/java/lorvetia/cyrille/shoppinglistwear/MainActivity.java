@@ -186,7 +186,8 @@ public class MainActivity extends AppCompatActivity {
                 // Only lists can be sent to the watch. In dish mode a toast is shown instead.
                 if (!btSplitListes.isChecked()){
 
-                    capabilityRemote= new CapabilityRemote(MainActivity.this);
+                    // Une seule instance, celle que onPause retire et que onResume remet a l'ecoute
+                    if (capabilityRemote == null) capabilityRemote= new CapabilityRemote(MainActivity.this);
                     ID_liste_send_to_watch = menuListe.get(lastItemValue).getId_liste();
                     sendImage(menuListe.get(lastItemValue).getProduits());
 

@@ -65,11 +65,13 @@ public class WearService extends WearableListenerService {
                 .build();
 
         // Blocking is possible because onDataChanged runs off the main thread. If no connection is
-        // made within 5 s, the events are dropped and MainActivity is not started.
+        // made within 5 s, the events are dropped and MainActivity is not started. The client is
+        // disconnected on both returns.
         ConnectionResult connectionResult =
                 googleApiClient.blockingConnect(5, TimeUnit.SECONDS);
 
         if (!connectionResult.isSuccess()) {
+            googleApiClient.disconnect();
             return;
         }
 
@@ -107,6 +109,7 @@ public class WearService extends WearableListenerService {
             }
 
         }
+        googleApiClient.disconnect();
         // Runs after every batch, even when no item matched.
         Intent i = new Intent(this, MainActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -294,6 +294,8 @@ public class MainActivityTest {
 
     @Test
     public void unTotalSaisiRemplaceLeTotalCalculeDansLeTiroir() {
+        ((EditText) vue(R.id.edit_prix_total)).setText(".");
+        assertEquals("0.", texte(R.id.edit_prix_total));
         ((EditText) vue(R.id.edit_prix_total)).setText("42.5");
         DrawerLayout tiroir = vue(R.id.drawer_layout);
         tiroir.openDrawer(GravityCompat.START, false);
@@ -367,7 +369,12 @@ public class MainActivityTest {
         assertEquals("2026-02-05", ((TextView) popup.findViewById(R.id.info_date)).getText().toString());
         assertEquals("semaine2", ((TextView) popup.findViewById(R.id.info_nom_liste)).getText().toString());
 
-        toucher(colonnes.getChildAt(0));
+        // rouvert, Delete efface l'entree affichee, la premiere
+        popup.findViewById(R.id.cancel_popup).performClick();
+        ligne("pain complet").findViewById(R.id.item_image).performClick();
+        rafraichir();
+        popup = ShadowDialog.getLatestDialog();
+        colonnes = popup.findViewById(R.id.gridView);
         popup.findViewById(R.id.delete_data_sql).performClick();
         rafraichir();
         assertEquals(1, colonnes.getAdapter().getCount());

@@ -14,6 +14,10 @@ public class GoogleApiClient {
         return new ConnectionResult(ConnectionResult.SUCCESS);
     }
 
+    /** Rien n'est tenu ouvert hors du processus : il n'y a rien a liberer. */
+    public void disconnect() {
+    }
+
     public static class Builder {
         public Builder(Context context) {
         }
