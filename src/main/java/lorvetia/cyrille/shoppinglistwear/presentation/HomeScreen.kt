@@ -24,6 +24,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -70,14 +71,18 @@ fun HomeScreen(navController: NavController) {
 
     val context = LocalContext.current
 
-    val fichier = Storage.readData(context)
+    // La liste gardee est lue une seule fois, apres la premiere composition : une recomposition
+    // ne l'ajoute pas de nouveau.
+    LaunchedEffect(Unit) {
+        val fichier = Storage.readData(context)
 
-    // When readData returns null, no products are added to the list.
-    if(fichier != null){
-        for(produit : Produit in fichier){
-            maListeDeCourse?.add(produit)
-            println("${produit.nomProduit}")
+        // When readData returns null, no products are added to the list.
+        if(fichier != null){
+            for(produit : Produit in fichier){
+                maListeDeCourse?.add(produit)
+                println("${produit.nomProduit}")
 
+            }
         }
     }
     Box(modifier = Modifier.fillMaxSize()
@@ -154,9 +159,9 @@ fun ShoppingList(produits : MutableList<Produit>?){
 
             }
             produits?.let {
-                // Rows are addressed by position, so removing a product shifts every later index
-                // down by one.
-                items(it.size) {
+                // Rows are keyed by their product, so removing a product moves the later rows
+                // with their own bought style and rotation.
+                items(it.size, key = { index -> produits[index] }) {
                     itemProduit(produit = produits[it], produits)
                 }
             }

@@ -95,9 +95,11 @@ class MontreTest {
     fun supprimerUnProduit() {
         ajouter("sel")
         ajouter("poivre")
+        regle.onNodeWithText("sel").performClick()
         boutons[1].performClick()
         regle.onNodeWithText("sel").assertDoesNotExist()
         assertEquals(listOf("poivre"), noms())
+        assertEquals(Color.White, style("poivre").color)
     }
 
     @Test
