@@ -137,8 +137,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public Cursor existing(String produit, String dateAchat){
         String querySelect = "SELECT * FROM " + TABLE_PRODUITS + " WHERE " + KEY_PRODUITS + " = ? AND " + KEY_DATE + " = CURRENT_DATE";
-        Cursor cursor = db.rawQuery(querySelect, new String[]{String.valueOf(produit)});
-        return cursor;
+        return db.rawQuery(querySelect, new String[]{String.valueOf(produit)});
     }
 
     /**
@@ -154,14 +153,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         nom_produit_hist_prix = nom_produit;
         // Keeps only ASCII letters and digits before building the query. "Pâtes 500g" becomes
         // "Ptes500g" and matches only rows stored under that exact text.
-        final String[] nom_produit_mysql = {nom_produit.replaceAll("[^a-zA-Z0-9]", "")};
+        final String nom_produit_clean = nom_produit.replaceAll("[^a-zA-Z0-9]", "");
         class HistoriquePrix extends AsyncTask<Void,Void,Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
                     // CURRENT_DATE text sorts chronologically, so rows come back oldest first.
-                    String queryHistoriquePrix = "SELECT * FROM " + TABLE_PRODUITS + " WHERE " + KEY_PRODUITS + " = '" + nom_produit_mysql[0] + "' ORDER BY " + KEY_DATE;
+                    String queryHistoriquePrix = "SELECT * FROM " + TABLE_PRODUITS + " WHERE " + KEY_PRODUITS + " = '" + nom_produit_clean + "' ORDER BY " + KEY_DATE;
                     Cursor cursor = db.rawQuery(queryHistoriquePrix, null);
                     while (cursor.moveToNext()) {
                         int index = cursor.getColumnIndex("prix");
@@ -220,7 +219,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         /* Variables */
         Resources resources = mcontext.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float scaleFactor = (float) (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        float scaleFactor = metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT;
         int largeur_colonne = Math.round(scaleFactor * 40);
         int nombre_colonne = hauteurColonneListe.size();
 
@@ -290,7 +289,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // the date currently shown. The grid item is removed only if a row was deleted.
                 if (deleteProduit(nom_produit_hist_prix.replaceAll("[^a-zA-Z0-9]", ""), info_date.getText().toString()) != 0) {
                     listViewHistoriquePrix.deleteItem(currentPositionGridView);
-                };
+                }
             }
         });
 
@@ -298,13 +297,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Column heights are top offsets: hauteur_prix_MAX - prix * hauteur_prix_MAX / prixMax. With a
+     * Column heights are top offsets: hauteurColonneMAX - prix * hauteurColonneMAX / prixMax. With a
      * height of 700 and a max of 10, a price of 4 gives 420 and the maximum price gives 0.
      */
     private void calculHauteurColonne() {
-        int i = 0;
         float prixMax = 0;
-        for ( ; i<prixListe.size(); i++) {
+        for (int i = 0; i<prixListe.size(); i++) {
             if (prixListe.get(i) > prixMax) {
                 prixMax = prixListe.get(i);
             }
@@ -317,13 +315,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         prix_MOYEN = new BigDecimal(String.valueOf(prix_moyen)).movePointRight(2).intValue() / 100f;
         // For example, a hauteurScreen of 1600 gives 686.
         hauteurColonneMAX = (int) (MainActivity.hauteurScreen / 2.33);
-        int hauteur_prix_MAX = (int) hauteurColonneMAX;
 
         // An empty list adds no heights. If every price is 0, then 0/0 is NaN and each height
         // casts to 0.
-        for (i = 0 ; i<prixListe.size(); i++){
+        for (int i = 0 ; i<prixListe.size(); i++){
             float prix_value = prixListe.get(i);
-            prix_value = hauteur_prix_MAX - prix_value *hauteur_prix_MAX / prixMax;
+            prix_value = hauteurColonneMAX - prix_value *hauteurColonneMAX / prixMax;
             hauteurColonneListe.add((int)prix_value);
         }
     }
