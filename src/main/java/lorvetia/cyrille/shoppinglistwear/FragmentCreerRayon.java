@@ -48,13 +48,13 @@ public class FragmentCreerRayon extends Fragment{
     private View icon;
     private GradientDrawable gradientDrawable;
     private FrameLayout frameLayout;
-    private int seekbar1, seekbar2 , seekbar3, strokeColor = 0xff000000, strokeWidth = 10;
+    private int seekbar1, seekbar2 , seekbar3, strokeColor = Color.BLACK, strokeWidth = 10;
     private float radius = 5;
     private SeekBar seekTextSize, seekCorner, seekStrokeEpaisseur, seekTextColorRed, seekTextColorGreen, seekTextColorBlue, seekBackgColorRed, seekBackgColorGreen, seekBackgColorBlue, seekStrokeColorRed, seekStrokeColorGreen, seekStrokeColorBlue, seekRayonColorRed, seekRayonColorGreen, seekRayonColorBlue;
     private EditText nomRayon;
     private String dossierIconImage = "Icon";
     private File folder;
-    private int color_rayon = 0xff000000;
+    private int color_rayon = Color.BLACK;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
@@ -181,7 +181,7 @@ public class FragmentCreerRayon extends Fragment{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ((TextView)lettresIcon).setText(s.toString());
+                lettresIcon.setText(s.toString());
             }
 
             @Override
@@ -194,7 +194,7 @@ public class FragmentCreerRayon extends Fragment{
         seekTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                ((TextView) lettresIcon).setTextSize(progress);
+                lettresIcon.setTextSize(progress);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class FragmentCreerRayon extends Fragment{
         seekbar1 = seekTextColorRed.getProgress();
         seekbar2 = seekTextColorGreen.getProgress();
         seekbar3 = seekTextColorBlue.getProgress();
-        ((TextView)lettresIcon).setTextColor(Color.argb(255, seekbar1, seekbar2, seekbar3));
+        lettresIcon.setTextColor(Color.argb(255, seekbar1, seekbar2, seekbar3));
     }
 
     private void updateBackgroundColor() {

@@ -147,26 +147,26 @@ public class FragmentMainActivity extends Fragment {
                 // rows off screen can be reached. The scroll is posted so it runs after the drag
                 // event is handled.
                 if(action == DragEvent.ACTION_DRAG_LOCATION) {
-                    final int firstVisPosit1 = listView.getFirstVisiblePosition();
-                    final int lastVisPosit1 = listView.getLastVisiblePosition();
+                    final int firstVisPosit = listView.getFirstVisiblePosition();
+                    final int lastVisPosit = listView.getLastVisiblePosition();
                     int x = (int) event.getX();
                     int y = (int) event.getY();
 
-                    // pointToPosition gives -1 when the point is not over a row.
+                    // pointToPosition gives INVALID_POSITION (-1) when the point is not over a row.
                     final int itemIndexDrop = listView.pointToPosition(x,y);
-                    if (itemIndexDrop == firstVisPosit1){
+                    if (itemIndexDrop == firstVisPosit){
                         listView.post(new Runnable() {
                             @Override
                             public void run() {
-                                listView.smoothScrollToPosition(firstVisPosit1-1);
+                                listView.smoothScrollToPosition(firstVisPosit-1);
                             }
                         });
                     }
-                    if (itemIndexDrop == lastVisPosit1){
+                    if (itemIndexDrop == lastVisPosit){
                         listView.post(new Runnable() {
                             @Override
                             public void run() {
-                                listView.smoothScrollToPosition(lastVisPosit1 +1);
+                                listView.smoothScrollToPosition(lastVisPosit +1);
                             }
                         });
 
@@ -180,7 +180,7 @@ public class FragmentMainActivity extends Fragment {
 
                     // A drop outside any row leaves the order unchanged, but the dragged row is
                     // still made visible again.
-                    if (itemIndexDrop != -1) {
+                    if (itemIndexDrop != AdapterView.INVALID_POSITION) {
                         Produit mItem = (Produit) adapter.getItem(itemIndexStart);
 
                         // When moving up, the insert happens first and shifts the original down by

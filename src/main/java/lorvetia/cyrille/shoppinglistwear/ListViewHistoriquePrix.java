@@ -2,6 +2,7 @@ package lorvetia.cyrille.shoppinglistwear;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,8 @@ public class ListViewHistoriquePrix extends BaseAdapter {
 
         // xdpi is physical pixels per inch horizontally. Scaled against 160 and multiplied by 27,
         // it gives the column width; for example, 320 xdpi gives 54 px.
-        float pxmm = context.getResources().getDisplayMetrics().xdpi;
-        largeurColonne = Math.round((pxmm/160)*27);
+        float xdpi = context.getResources().getDisplayMetrics().xdpi;
+        largeurColonne = Math.round((xdpi/DisplayMetrics.DENSITY_DEFAULT)*27);
     }
 
     /**

@@ -36,8 +36,8 @@ public class ListViewListe extends BaseAdapter{
         return this.items;
     }
 
-    public void add(Liste quelquechose){
-        this.items.add(quelquechose);
+    public void add(Liste liste){
+        this.items.add(liste);
     }
 
     /**
