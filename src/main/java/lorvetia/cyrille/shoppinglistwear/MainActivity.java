@@ -148,7 +148,6 @@ public class MainActivity extends AppCompatActivity {
                     //Pour le 1er cas ne permettre de supprimer qu'un minimum' d'1 liste
                     if (menuListe.size() != 1) {
                         //Supprime la liste selectionnee du menu des listes
-                        menuListe.get(lastItemValue).getId_liste();
                         menuListe.remove(lastItemValue);
                         selectItem(menuListe.size() - 1);
                     }
@@ -519,9 +518,7 @@ public class MainActivity extends AppCompatActivity {
     public static Asset getAssetFromBitmap(Bitmap bitmap){
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
-        byte[] byteArray = byteStream.toByteArray();
-        Asset asset = Asset.createFromBytes(byteArray);
-        return asset;
+        return Asset.createFromBytes(byteStream.toByteArray());
 
     }
 
@@ -1491,46 +1488,46 @@ public class MainActivity extends AppCompatActivity {
             if (arobase >= listeSMS.length()) {
                 return;
             }
-            char charCariable = listeSMS.charAt(arobase);
+            char charCourant = listeSMS.charAt(arobase);
 
             // Every character is bounds-checked before it is read. Text that runs out before the
             // closing ';' returns without adding the list, even if products were already parsed.
-            while (charCariable != ';') {
+            while (charCourant != ';') {
 
                 String nomProduit= "";
                 String quantiteProduit= "";
 
-                while (charCariable != '#') {
+                while (charCourant != '#') {
 
-                    quantiteProduit += charCariable;
+                    quantiteProduit += charCourant;
                     arobase++;
                     if (arobase >= listeSMS.length()) {
                         return;
                     }
-                    charCariable = listeSMS.charAt(arobase);
+                    charCourant = listeSMS.charAt(arobase);
                 }
 
                 arobase++;
                 if (arobase >= listeSMS.length()) {
                     return;
                 }
-                charCariable = listeSMS.charAt(arobase);
+                charCourant = listeSMS.charAt(arobase);
 
-                while (charCariable != '*') {
+                while (charCourant != '*') {
 
-                    nomProduit += charCariable;
+                    nomProduit += charCourant;
                     arobase++;
                     if (arobase >= listeSMS.length()) {
                         return;
                     }
-                    charCariable = listeSMS.charAt(arobase);
+                    charCourant = listeSMS.charAt(arobase);
                 }
 
                 arobase++;
                 if (arobase >= listeSMS.length()) {
                     return;
                 }
-                charCariable = listeSMS.charAt(arobase);
+                charCourant = listeSMS.charAt(arobase);
 
 
                 //Remplir la liste par les produits

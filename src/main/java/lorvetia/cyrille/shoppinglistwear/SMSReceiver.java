@@ -52,14 +52,13 @@ public class SMSReceiver extends BroadcastReceiver {
             }
 
             if (strMessage.startsWith("shopping list watch$")) {
-                String contenu = strMessage.toString();
                 // Ouvre l'activite principale avec la liste recue par SMS
 
                 Intent in = new Intent(context, MainActivity.class);
 
                 // add the flag as a requirement
                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                in.putExtra("liste_sms", contenu);
+                in.putExtra("liste_sms", strMessage);
                 Toast.makeText(context, context.getResources().getString(R.string.origine_sms)+" "+strSender, Toast.LENGTH_LONG).show();
 
                 // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK, set
