@@ -21,7 +21,7 @@ object Storage {
      * MODE_PRIVATE replaces the whole file on each call. Every Produit must be Serializable, or
      * writeObject throws, and the error is only printed.
      */
-    fun writeData(context: Context, tasks: List<Produit>) {
+    fun writeData(context: Context, produits: List<Produit>) {
         var fileOutputStream: FileOutputStream? = null
         var objectOutputStream: ObjectOutputStream? = null
 
@@ -29,7 +29,7 @@ object Storage {
             fileOutputStream = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE)
 
             objectOutputStream = ObjectOutputStream(fileOutputStream)
-            objectOutputStream.writeObject(tasks)
+            objectOutputStream.writeObject(produits)
 
             println("  **************  Write OK  ***********")
         } catch (e: Exception) {
@@ -61,10 +61,8 @@ object Storage {
 
             println("*************  Chaud Patate pour Read  *************")
 
-            val `object` = objectInputStream.readObject()
-
             // anything other than a mutable list yields null
-            list = `object` as? MutableList<Produit>
+            list = objectInputStream.readObject() as? MutableList<Produit>
             println("*************  Read OK  *************")
         } catch (e: Exception) {
             println(e.message + "  ******  Could not read from file.  *******")

@@ -80,7 +80,7 @@ fun HomeScreen(navController: NavController) {
         if(fichier != null){
             for(produit : Produit in fichier){
                 maListeDeCourse?.add(produit)
-                println("${produit.nomProduit}")
+                println(produit.nomProduit)
 
             }
         }
@@ -127,7 +127,7 @@ fun ShoppingList(produits : MutableList<Produit>?){
                     horizontalArrangement = Arrangement.Center,
                 ){
                     var nameShopping by remember { mutableStateOf("") }
-                    BasicTextFieldDemo(nameShopping, {nameShopping = it},
+                    ShoppingTextField(nameShopping, {nameShopping = it},
                         Modifier
                             .weight(0.7f)
                             .fillMaxHeight()
@@ -294,7 +294,7 @@ fun itemProduit(produit: Produit, produits : MutableList<Produit>){
 }
 
 @Composable
-fun BasicTextFieldDemo(inputShopping: String, onNameShoppingChange : (String) -> Unit, modifier: Modifier) {
+fun ShoppingTextField(inputShopping: String, onNameShoppingChange : (String) -> Unit, modifier: Modifier) {
     BasicTextField(
         value = inputShopping,
         onValueChange = onNameShoppingChange,
